@@ -4,6 +4,7 @@ import obbemex.JoalJFrame;
 import obbemex.JoalJPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -25,6 +26,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 /**
@@ -434,8 +436,8 @@ public class CarloUI implements ActionListener
     class HilfeZ implements ActionListener
     {
         /**
-         * Each click opens a new help window. This field holds the most recent one, and CloseHelp
-         * disposes that one.
+         * Each click opens a new help window. This field holds the most recent one; CloseHelp
+         * disposes the window its button sits in.
          */
         public JoalJFrame myframe;
         public HilfeZ()
@@ -488,7 +490,7 @@ public class CarloUI implements ActionListener
             @Override
             public void actionPerformed(ActionEvent aev)
             {
-                myframe.dispose();
+                SwingUtilities.getWindowAncestor((Component)aev.getSource()).dispose();
             }
         }
 

@@ -28,7 +28,7 @@ public class Strategie extends CarloAbstract implements ActionListener {
     JTextField total, respone, resptwo, losttwo_zero, lostone_zero, lostone_one, lostzero_one, lostzero_two, diff, ratio, var_diff;
     JComboBox stratbox;
     int stratnr;
-    ArrayList<Pair> margpairs;
+    ArrayList<Pair> margpairs = new ArrayList<Pair>();
     /**
      * Konstruiert ein neues Objekt vom Typ <code>ResultStrategie</code>.
      */
@@ -242,14 +242,14 @@ public class Strategie extends CarloAbstract implements ActionListener {
         if (defwithtwo(first(attac1, attac2, attac3), sec(attac1, attac2, attac3))) {
 
             // Ties are not strictly greater, so an equal pair falls to the else branch.
-            if (first(attac1, attac2) > first(defend1, defend2)) {
-                if (sec(attac1, attac2) > sec(defend1, defend2)) {
+            if (first(attac1, attac2, attac3) > first(defend1, defend2)) {
+                if (sec(attac1, attac2, attac3) > sec(defend1, defend2)) {
                     res.setLosttwo_zero(1);
                 } else {
                     res.setLostone_one(1);
                 }
             } else {
-                if (sec(attac1, attac2) > sec(defend1, defend2)) {
+                if (sec(attac1, attac2, attac3) > sec(defend1, defend2)) {
                     res.setLostone_one(1);
                 } else {
                     res.setLostzero_two(1);
@@ -261,7 +261,7 @@ public class Strategie extends CarloAbstract implements ActionListener {
         } else {
 
             // An equal value counts as lostzero_one, the same outcome as a higher defender die.
-            if (defend1 >= first(attac1, attac2)) {
+            if (defend1 >= first(attac1, attac2, attac3)) {
                 res.setLostzero_one(1);
             } else {
                 res.setLostone_zero(1);
@@ -322,7 +322,7 @@ public class Strategie extends CarloAbstract implements ActionListener {
                 return true;
 
         } else if (stratnr == 9) {
-                // Covers exactly 6/6, 5/5, 6/5, 4/4, 5/4 and 6/4 when first1 >= sec2.
+                // Covers exactly the doublets 6/6, 5/5 and 4/4 when first1 >= sec2.
                 if (first1 == 6 && sec2 == 6) return false;
                 if (first1 == 5 && sec2 >= 5) return false;
                 if (first1 == 4 && sec2 >= 4) return false;
@@ -338,7 +338,7 @@ public class Strategie extends CarloAbstract implements ActionListener {
             // pair.
             boolean two = true;
 
-            // margpairs keeps whatever the last successful parse returned, and is still null if no
+            // margpairs keeps whatever the last successful parse returned, and is empty if no
             // file has been parsed.
             for (int i = 0; i < margpairs.size(); i++) {
                 if (margpairs.get(i).isIsexact()) {
