@@ -9,7 +9,6 @@ import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
