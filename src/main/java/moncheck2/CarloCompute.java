@@ -344,6 +344,7 @@ public class CarloCompute extends CarloAbstract {
             while ((hilfezeile=buffr.readLine())!=null) {
                 hilfetext = hilfetext + hilfezeile + "\n";
             }
+            buffr.close();
             return hilfetext;
         }
         catch (IOException exc) {

@@ -55,8 +55,8 @@ public class CarloUI implements ActionListener
      */
     private long oldstatcyc;
     /**
-     * sum covers the running workers and is rebuilt on every aggregate call; fixsum only grows, by
-     * the final count of each finished worker.
+     * sum covers the running workers and is rebuilt on every aggregate call; fixsum grows by the
+     * final count of each finished worker until Reset clears it.
      */
     private long sum=0,fixsum=0;
 
@@ -126,6 +126,8 @@ public class CarloUI implements ActionListener
                 {
                     System.err.println("Illegal Access");
                 }
+                // Without a compute class there is no window to build.
+                if (computer==null) return;
 
 
                 //Fenster erzeugen
@@ -309,11 +311,11 @@ public class CarloUI implements ActionListener
         fixsum+=data.cycles;
         //Polymorph
         oldresult=add(oldresult,data.result);
-        // After the decrement the counter equals the index of the last entry in cw. MinusThr stops
-        // workers last-started first, so that entry is the finished worker.
+        // done() has stored this packet in the finished worker's CarloData, which identifies it
+        // even if another worker was started after it was stopped.
         CarloWorker.workercounter--;
         numtr.setText(Integer.toString(CarloWorker.workercounter));
-        cw.remove(CarloWorker.workercounter);
+        cw.removeIf(c -> c.data.readPacket()==data);
         // With no workers left, reset is allowed again and the aggregator is cancelled. PlusThr
         // starts a new one on the next start.
         if(CarloWorker.workercounter==0)
@@ -429,6 +431,11 @@ public class CarloUI implements ActionListener
             simresult=computer.reset();
             // dito fuer die schon fertigen Resultate
             oldresult.reset();
+            // und die Zyklen
+            fixsum=0;
+            statcyc=0;
+            oldstatcyc=0;
+            cycles.setText("");
             // UI wieder freigeben
             computer.enableUI(true);
         }

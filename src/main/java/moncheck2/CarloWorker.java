@@ -17,7 +17,7 @@ public class CarloWorker extends SwingWorker<CarloPacket, CarloPacket>
     private int id;
     CarloUI parent;
     CarloCompute comp;
-    boolean machmalschluss;
+    volatile boolean machmalschluss;
     CarloData data;
     /**
      * Number of live workers, shared by all instances. Only the constructor and

@@ -110,8 +110,11 @@ public class StratInput implements DocHandler
 
             fr=new FileReader(file.getCanonicalFile());
 
-            QDParser.parse(this,fr);
-            fr.close();
+            try {
+                QDParser.parse(this,fr);
+            } finally {
+                fr.close();
+            }
 
             return(spl);
 

@@ -59,6 +59,12 @@ class DiceJobsTest extends Ui {
         }
         assertFalse(button(f, "Reset").isEnabled());
         waitFor(() -> number(f, "Zyklen") > 0);
+        // a worker started before the stopped one has ended its loop
+        onEdt(() -> {
+            button(f, "Thread stoppen").doClick();
+            button(f, "Thread starten").doClick();
+            return null;
+        });
         stopAll(f);
         assertTrue(button(f, "Reset").isEnabled());
         assertFalse(button(f, "Thread stoppen").isEnabled());
@@ -86,6 +92,7 @@ class DiceJobsTest extends Ui {
         click(f, "Thread starten");
         waitFor(() -> number(f, "Gesamt") >= 200000);
         stopAll(f);
+        assertEquals(number(f, "Zyklen"), number(f, "Gesamt"));
         assertEquals(5.0 / 6, number(f, "1:0"), 0.01);
         assertEquals(24.0 / 36, number(f, "2:0"), 0.01);
         assertEquals(3.0 / 36, number(f, "0:2"), 0.01);
