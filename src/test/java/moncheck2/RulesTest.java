@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the jobs rest on, one group a test.
+ * The rules the simulation rests on, one group a test.
  */
 class RulesTest {
 

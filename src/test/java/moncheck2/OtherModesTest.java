@@ -13,12 +13,12 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 7 to 10 of ../shared/JOBS.md: the other modes and a wrong mode name. Needs a display (Xvfb).
+ * The other modes and a wrong mode name. Needs a display (Xvfb).
  */
-class ModeJobsTest extends Ui {
+class OtherModesTest extends Ui {
 
     @Test
-    void job7StrategyNieFightsThreeDiceAgainstTwo() throws Exception {
+    void strategyNieFightsThreeDiceAgainstTwo() throws Exception {
         JFrame f = start("Strategie");
         onEdt(() -> {
             all(f, JComboBox.class).get(0).setSelectedItem("nie");
@@ -35,7 +35,7 @@ class ModeJobsTest extends Ui {
     }
 
     @Test
-    void job8StrategyFromFileAfterACancelledDialog() throws Exception {
+    void strategyFromFileAfterACancelledDialog() throws Exception {
         JFrame f = start("Strategie");
         chooseFile(f, null);
         click(f, "Thread starten");
@@ -58,7 +58,7 @@ class ModeJobsTest extends Ui {
     }
 
     @Test
-    void job9DemoShowsThreeTimesTheRuns() throws Exception {
+    void demoShowsThreeTimesTheRuns() throws Exception {
         JFrame f = start("CarloCo2");
         click(f, "Thread starten");
         waitFor(() -> number(f, "Zyklen") > 0);
@@ -67,7 +67,7 @@ class ModeJobsTest extends Ui {
     }
 
     @Test
-    void job10WrongModeNamePrintsHint() throws Exception {
+    void wrongModeNamePrintsHint() throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true, "UTF-8"));

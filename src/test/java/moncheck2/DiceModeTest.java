@@ -13,13 +13,13 @@ import obbemex.JoalJFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 to 5 of ../shared/JOBS.md in dice mode, started through MonChekRunner and driven through
- * the window as a user would. Needs a display (Xvfb).
+ * Dice mode, started through MonChekRunner and driven through the window as a user would.
+ * Needs a display (Xvfb).
  */
-class DiceJobsTest extends Ui {
+class DiceModeTest extends Ui {
 
     @Test
-    void job1StartShowsWindowAndDauerCounts() throws Exception {
+    void startShowsWindowAndDauerCounts() throws Exception {
         JFrame f = start();
         for (String l : new String[] {"Dauer", "Zyklen", "Geschwindigkeit", "Anzahl Threads", "1:0", "0:2", "Gesamt"}) {
             assertNotNull(field(f, l), l);
@@ -32,7 +32,7 @@ class DiceJobsTest extends Ui {
     }
 
     @Test
-    void job2DiceOneOneLoseEveryDuelAndBoxesLock() throws Exception {
+    void diceOneOneLoseEveryDuelAndBoxesLock() throws Exception {
         JFrame f = start();
         click(f, "Thread starten");
         waitFor(() -> number(f, "Gesamt") > 0);
@@ -51,7 +51,7 @@ class DiceJobsTest extends Ui {
     }
 
     @Test
-    void job3SeveralWorkersSumExactly() throws Exception {
+    void severalWorkersSumExactly() throws Exception {
         JFrame f = start();
         for (int i = 1; i <= 3; i++) {
             click(f, "Thread starten");
@@ -74,7 +74,7 @@ class DiceJobsTest extends Ui {
     }
 
     @Test
-    void job4ResetClearsAndNextRunStartsFromZero() throws Exception {
+    void resetClearsAndNextRunStartsFromZero() throws Exception {
         JFrame f = start();
         click(f, "Thread starten");
         waitFor(() -> number(f, "Gesamt") > 0);
@@ -99,7 +99,7 @@ class DiceJobsTest extends Ui {
     }
 
     @Test
-    void job5EachSchliessenClosesItsOwnHelpWindow() throws Exception {
+    void eachSchliessenClosesItsOwnHelpWindow() throws Exception {
         JFrame f = start();
         JoalJFrame first = openHelp(f);
         JoalJFrame second = openHelp(f);
