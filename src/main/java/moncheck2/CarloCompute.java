@@ -167,10 +167,10 @@ public class CarloCompute extends CarloAbstract {
 	if (displres.getTotal() != 0) {
 	
 	    // Einzelwuerfel (fuer Angreifer) berechnen
-	    float e_one_diff = (((float)displres.getLostone_zero() - (float)displres.getLostzero_one())
-			    / (float)displres.getTotal());
-	    float lone_zero = (float)displres.getLostone_zero() / (float)displres.getTotal();
-	    float lzero_one = (float)displres.getLostzero_one() / (float)displres.getTotal();
+	    float e_one_diff = (((float)displres.getLostone_zero() - displres.getLostzero_one())
+			    / displres.getTotal());
+	    float lone_zero = (float)displres.getLostone_zero() / displres.getTotal();
+	    float lzero_one = (float)displres.getLostzero_one() / displres.getTotal();
 	    lostone_zero.setText(nf.format(lone_zero));
 	    lostzero_one.setText(nf.format(lzero_one));
 	    one_diff.setText(nf.format(e_one_diff));
@@ -179,14 +179,14 @@ public class CarloCompute extends CarloAbstract {
 	    one_var_diff.setText(nf.format(Math.sqrt(lone_zero + lzero_one
 				-Math.pow(e_one_diff, 2))));
 	    // A zero count in the denominator gives Infinity or NaN in float, not an exception.
-	    one_ratio.setText(nf.format(((float)displres.getLostone_zero() / (float)displres.getLostzero_one())));
+	    one_ratio.setText(nf.format(((float)displres.getLostone_zero() / displres.getLostzero_one())));
 		     
 	    // Doppelwuerfel (fuer Angreifer) berechnen
-	    float e_zwo_diff = (((float)displres.getLosttwo_zero() * 2 - (float)displres.getLostzero_two()
-			    *2) /  (float)displres.getTotal());
-	    float ltwo_zero = (float)displres.getLosttwo_zero() / (float)displres.getTotal();
-	    float lone_one = (float)displres.getLostone_one() / (float)displres.getTotal();
-	    float lzero_two = (float)displres.getLostzero_two() / (float)displres.getTotal();
+	    float e_zwo_diff = (((float)displres.getLosttwo_zero() * 2 - displres.getLostzero_two()
+			    *2) /  displres.getTotal());
+	    float ltwo_zero = (float)displres.getLosttwo_zero() / displres.getTotal();
+	    float lone_one = (float)displres.getLostone_one() / displres.getTotal();
+	    float lzero_two = (float)displres.getLostzero_two() / displres.getTotal();
 	    losttwo_zero.setText(nf.format(ltwo_zero));
 	    lostone_one.setText(nf.format(lone_one));
 	    lostzero_two.setText(nf.format(lzero_two));
@@ -196,8 +196,8 @@ public class CarloCompute extends CarloAbstract {
 				Math.pow(e_zwo_diff, 2))));
 	    // 2:0 counts twice and 1:1 once on each side; e.g. 30, 40, 30 give 100/100 = 1.
 	    zwo_ratio.setText(nf.format(((float)displres.getLosttwo_zero() * 2 +
-				(float)displres.getLostone_one()) / ((float)displres.
-				getLostone_one() + (float)displres.getLostzero_two() * 2)));
+				displres.getLostone_one()) / ((float)displres.
+				getLostone_one() + displres.getLostzero_two() * 2)));
 	}
     }  
 
@@ -229,8 +229,7 @@ public class CarloCompute extends CarloAbstract {
     public Result compute() {
 	// One call simulates exactly one round; larger counts come only from summing results with add.
 	Random rand = new Random();
-	Result res;
-	res = new Result();
+	Result res = new Result();
 	    
 	// Wuerfel-Erzeugung
 	int defend1 = rand.nextInt(6) + 1; // WuerfelA
@@ -315,19 +314,13 @@ public class CarloCompute extends CarloAbstract {
     @Override
     public Result add(AbsResult res1, AbsResult res2) {
 	// Every counter is summed into a new Result, so total and the outcome counts stay consistent.
-	long a = ((Result)res1).getTotal() + ((Result)res2).getTotal();
-	long b  = ((Result)res1).getLosttwo_zero() + ((Result)res2).getLosttwo_zero(); 
-	long c  = ((Result)res1).getLostone_zero() + ((Result)res2).getLostone_zero(); 
-	long d  = ((Result)res1).getLostone_one() + ((Result)res2).getLostone_one();
-	long e  = ((Result)res1).getLostzero_one() + ((Result)res2).getLostzero_one();
-	long f  = ((Result)res1).getLostzero_two() + ((Result)res2).getLostzero_two();
 	Result resM = new Result();
-	resM.setTotal(a);
-	resM.setLosttwo_zero(b);
-	resM.setLostone_zero(c);
-	resM.setLostone_one(d);
-	resM.setLostzero_one(e);
-	resM.setLostzero_two(f);
+	resM.setTotal(((Result)res1).getTotal() + ((Result)res2).getTotal());
+	resM.setLosttwo_zero(((Result)res1).getLosttwo_zero() + ((Result)res2).getLosttwo_zero());
+	resM.setLostone_zero(((Result)res1).getLostone_zero() + ((Result)res2).getLostone_zero());
+	resM.setLostone_one(((Result)res1).getLostone_one() + ((Result)res2).getLostone_one());
+	resM.setLostzero_one(((Result)res1).getLostzero_one() + ((Result)res2).getLostzero_one());
+	resM.setLostzero_two(((Result)res1).getLostzero_two() + ((Result)res2).getLostzero_two());
 	return resM; 
     }
     

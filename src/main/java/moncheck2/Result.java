@@ -79,6 +79,6 @@ class Result extends AbsResult{
          */
         @Override
         public double getRepresentativeNumber() {
-           return (double)total;
+           return total;
         }
 	}
