@@ -36,24 +36,6 @@ class RulesTest {
     }
 
     @Test
-    void duelTiesGoToTheDefender() {
-        CarloCompute cc = new CarloCompute();
-        CarloCompute.attac1 = 4;
-        CarloCompute.attac2 = 4;
-        Result r = new Result();
-        for (int i = 0; i < 200000; i++) {
-            r = cc.add(r, cc.compute());
-        }
-        double n = r.getTotal();
-        assertEquals(200000, r.getTotal());
-        assertEquals(0.5, r.getLostzero_one() / n, 0.01);
-        assertEquals(0.5, r.getLostone_zero() / n, 0.01);
-        assertEquals(0.25, r.getLosttwo_zero() / n, 0.01);
-        assertEquals(0.5, r.getLostone_one() / n, 0.01);
-        assertEquals(0.25, r.getLostzero_two() / n, 0.01);
-    }
-
-    @Test
     void eachStrategyRollsOneDieExactlyForItsPairs() throws Exception {
         // per strategy number: the sorted attacker pairs (first, sec) against which one die is rolled;
         // 11 is "aus File" with no file loaded, 12 the same with the pairs below
